@@ -190,7 +190,7 @@ public class Sudoku {
 	private boolean applyFullHouseRule(Cell cell, Integer value) {
 		// For each region (row, column, block), count the other cells that can still take the
 		// value.
-		for (List<Cell> region : getContainingRegions(cell)) {
+		regions: for (List<Cell> region : getContainingRegions(cell)) {
 			Cell nextFree = null;
 			int countFree = 0;
 			for (Cell neighbour : region) {
@@ -200,8 +200,8 @@ public class Sudoku {
 				if (neighbour.hasCandidate(value)) {
 					// found unsolved
 					if (countFree == 1) {
-						// two unsolved smal
-						return true;
+						// two unsolved, nothing forced in this region
+						continue regions;
 					}
 					nextFree = neighbour;
 					++countFree;

@@ -7,6 +7,10 @@ public class SudokuRunner {
 		
 		Sudoku sudoku = new Sudoku();
 		// Expects the puzzle as the first argument.
+		if (args.length == 0) {
+			System.err.println("usage: java sudoku.SudokuRunner <puzzle>");
+			return;
+		}
 		boolean solvable = sudoku.solve(args[0]);
 		
 		System.out.println();		
