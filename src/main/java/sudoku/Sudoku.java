@@ -59,7 +59,7 @@ public class Sudoku {
 			Cell cell = grid[div][mod];
 			try {
 				// Only dots reach the catch, because validation admits just digits 1-9 and dots.
-				Integer digit = Integer.parseInt(new StringBuilder(String.valueOf(puzzle.charAt(i))).toString());
+				Integer digit = Integer.parseInt(String.valueOf(puzzle.charAt(i)));
 				if (!fill(cell, digit)) {
 					return false;
 				}
