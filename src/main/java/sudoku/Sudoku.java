@@ -54,9 +54,9 @@ public class Sudoku {
 
 		// Row-major index: for example, i=40 gives row 40/9=4 and column 40%9=4.
 		for (int i = 0; i < 81; i++) {
-			int div = i / 9;
-			int mod = i % 9;
-			Cell cell = grid[div][mod];
+			int row = i / 9;
+			int col = i % 9;
+			Cell cell = grid[row][col];
 			try {
 				// Only dots reach the catch, because validation admits just digits 1-9 and dots.
 				Integer digit = Integer.parseInt(String.valueOf(puzzle.charAt(i)));
