@@ -26,7 +26,7 @@ public class Sudoku {
 
 	/**
 	 * Solves the given sudoku puzzle
-	 * With solveln you can retrieve the solution with getSolution (may be mor than one step).
+	 * With solve you can retrieve the solution with getSolution (may be mor than one step).
 	 * Or toStringLn if only one step was needed.
 	 *
 	 * @param puzzle any string representing rows from top-left to bottom right,
